@@ -32,7 +32,7 @@ public class KeyedSpeechEngine implements Recognizer {
 		
 	}
 	
-	public static KeyedSpeechEngine getInstance2(Context context) throws InvalidKeyException {
+	public static KeyedSpeechEngine getInstance(Context context) throws InvalidKeyException {
 		String apiKey = Utils2.getApiKey(context);
 		
 		// Only the first call constructs the instance. Later calls keep the existing local engine

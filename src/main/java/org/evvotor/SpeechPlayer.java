@@ -157,7 +157,7 @@ public class SpeechPlayer {
 	 */
 	private void attachEngineListeners() {
 		
-		engine.setPlayerListener(new org.evvotor.player.SpeechPlayer.PlayerListener() {
+		engine.setListener(new org.evvotor.player.SpeechPlayer.PlayerListener() {
 			
 		});
 		engine.setOnCompletionListener(completionListener);

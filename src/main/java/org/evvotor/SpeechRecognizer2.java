@@ -187,7 +187,7 @@ class SpeechRecognizer2 implements Recognizer {
 
             if (output != null) {
                 data += "POST /api/rest?" + buildQuery() + " HTTP/1.0\r\n";
-                data += "Host:api.recognizer.example\r\n";
+                data += "Host:" + ApiConfig.RECOGNIZER_HOST + "\r\n";
                 data += "X-Stream: http\r\n";
                 data += "Content-Length: 10000000\r\n";
                 data += "Content-Type: audio/speex\r\n";
@@ -437,7 +437,7 @@ class SpeechRecognizer2 implements Recognizer {
         private void connect() throws UnsupportedEncodingException, IOException, AuthException {
             socket = new Socket();
             socket.setSoTimeout(socketTimeout);
-            socket.connect(new InetSocketAddress("api.recognizer.example", 80));
+            socket.connect(new InetSocketAddress(ApiConfig.RECOGNIZER_HOST, ApiConfig.RECOGNIZER_PORT));
 
             if (socket.isConnected()) {
                 output = socket.getOutputStream();

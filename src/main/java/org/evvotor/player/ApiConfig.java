@@ -11,6 +11,8 @@ public class ApiConfig {
 	public static int STREAM_TYPE = AudioManager.STREAM_MUSIC;
 	public static boolean FORCE_AUDIBLE = false;
 	public static boolean LOGGING_ENABLED = false;
+	public static String RECOGNIZER_HOST = "api.recognizer.example";
+	public static int RECOGNIZER_PORT = 80;
 	
 	/**
 	 * Returns the REST endpoint, using the development server when the app is in debug mode.

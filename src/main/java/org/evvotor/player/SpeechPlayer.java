@@ -68,6 +68,10 @@ public class SpeechPlayer {
 		this.listener = listener;
 	}
 	
+	public void setParams(Map<String, String> params) {
+		this.extraParams = params;
+	}
+	
 	public void setOnCompletionListener(OnCompletionListener l) {
 		mediaPlayer.setOnCompletionListener(l);
 	}
@@ -118,7 +122,7 @@ public class SpeechPlayer {
 			pairs.add(new BasicNameValuePair("deviceType", "android"));
 			pairs.add(new BasicNameValuePair("action", "convert"));
 			if (voice != null) pairs.add(new BasicNameValuePair("voice", voice));
-			if (metadata != null) pairs.add(new BasicNameValuePair("meta", new String(Utils2.unpack(metadata.toBytes()))));
+			if (metadata != null) pairs.add(new BasicNameValuePair("meta", new String(Utils2.encode(metadata.toBytes()))));
 			if (extraParams != null && extraParams.size() > 0) {
 				for (String k : extraParams.keySet()) {
 					pairs.add(new BasicNameValuePair(k, extraParams.get(k)));

@@ -1,4 +1,4 @@
-package com.aldevik.translator.ui.custom;
+package com.aldevik.translator.util;
 
 import android.content.Context;
 import android.widget.Toast;

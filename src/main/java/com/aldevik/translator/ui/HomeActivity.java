@@ -241,7 +241,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void translate() {
-        String text = fromText.getText().toString();
+        final String text = fromText.getText().toString();
         if (text.trim().isEmpty()) {
             toastUtil.showLong("请先输入要翻译的内容");
             return;
@@ -250,7 +250,6 @@ public class HomeActivity extends AppCompatActivity {
         final String fromLng = userCacheData.getFromLng();
         final String toLng = userCacheData.getToLng();
         final int translateWay = userCacheData.getTranEngine();
-        final String sourceText = text;
 
         TranslationClient.requestTranslation(fromLng, toLng, text, translateWay).enqueue(new Callback() {
             @Override
@@ -267,7 +266,7 @@ public class HomeActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     tranResultStr = TranslationClient.parseResult(response, translateWay);
-                    HistoryRepository.save(sourceText, fromLng, tranResultStr, toLng);
+                    HistoryRepository.save(text, fromLng, tranResultStr, toLng);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import org.evvotor.codec.Base64Encoder;
 import org.evvotor.codec.ByteStore;
+import org.evvotor.cues.Cue;
+import org.evvotor.cues.CueList;
+import org.evvotor.playback.SegmentList;
+import org.evvotor.playback.TextSegment;
 import org.evvotor.player.SilenceDetector;
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Random;
+import java.util.Vector;
 
 public class CodecTest {
 
@@ -36,6 +41,26 @@ public class CodecTest {
 
         assertNull(ByteStore.fromBytes(Arrays.copyOf(bytes, bytes.length + 1)));
         assertNull(ByteStore.fromBytes(Arrays.copyOf(bytes, bytes.length - 1)));
+
+        // Data lengths are two bytes: an entry over 32767 bytes still comes back whole.
+        byte[] big = new byte[40000];
+        new Random(2).nextBytes(big);
+        store.put("big", big);
+        back = ByteStore.fromBytes(store.toBytes());
+        assertArrayEquals(big, back.getBytes("big"));
+        assertEquals("你好", back.getString("text"));
+    }
+
+    @Test
+    public void cueAndSegmentListsGiveTheIndexOfTheirLastItem() {
+        CueList cues = new CueList();
+        cues.cues = new Vector<>(Arrays.asList(new Cue(), new Cue()));
+        assertEquals(1, cues.getLastIndex());
+        SegmentList segments = new SegmentList();
+        segments.segments = new Vector<>();
+        assertEquals(-1, segments.getLastIndex());
+        segments.segments.add(new TextSegment());
+        assertEquals(0, segments.getLastIndex());
     }
 
     @Test

@@ -21,9 +21,10 @@ public class ByteStore {
 	}
 	
 	/**
-	 * Layout: int size, short count, then per entry short key length, UTF-8 key, short data
-	 * length, data. Entry order follows Hashtable key iteration, not insertion. One entry with key
-	 * "a" and 3 data bytes gives 8 entry bytes, size 10 and 14 bytes in total.
+	 * Layout: int size, short count, then per entry unsigned short key length, UTF-8 key, unsigned
+	 * short data length, data; a key or data over 65535 bytes throws. Entry order follows Hashtable
+	 * key iteration, not insertion. One entry with key "a" and 3 data bytes gives 8 entry bytes,
+	 * size 10 and 14 bytes in total.
 	 */
 	public byte[] toBytes() throws IOException
 	{
@@ -40,6 +41,9 @@ public class ByteStore {
 			DataOutputStream entryOut = new DataOutputStream(bytesEntryOut);
 			/*key is stored as UTF-8 bytes, prefixed by their count*/
 			byte[] keyBytes = key.getBytes("utf8");
+			if (keyBytes.length > 0xFFFF || data.length > 0xFFFF) {
+				throw new IOException("Entry too long for its two-byte length: " + key);
+			}
 			entryOut.writeShort((short) keyBytes.length);
 			entryOut.write(keyBytes);
 			entryOut.writeShort((short) data.length);
@@ -116,11 +120,11 @@ public class ByteStore {
 		if( (data.length - 4) == size ){ /* 4 to jump the size field itself */
 			short nrEntries = in.readShort();
 			for (int i = 0; i < nrEntries; i++) {
-				short keyLength = in.readShort();
+				int keyLength = in.readUnsignedShort();
 				byte[] keyBytes = new byte[keyLength];
 				in.read(keyBytes);
 				String key = new String(keyBytes, "utf8");
-				short dataLength = in.readShort();
+				int dataLength = in.readUnsignedShort();
 				byte[] dataBytes = new byte[dataLength];
 				in.read(dataBytes);
 				result.put(key, dataBytes);

@@ -18,11 +18,11 @@ public class CueList {
 	}
 
 	/**
-	 * Returns count minus one, so -1 while count is zero.
+	 * Returns the number of cues minus one, so -1 while there are none.
 	 */
 	public int getLastIndex()
 	{
-		return this.count -1;
+		return this.cues.size() -1;
 	}
 
 }

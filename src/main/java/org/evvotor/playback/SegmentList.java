@@ -22,7 +22,7 @@ public class SegmentList {
 	
 	public int getLastIndex()
 	{
-		return this.count -1;
+		return this.segments.size() -1;
 	}
 
 }

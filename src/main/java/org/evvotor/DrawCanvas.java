@@ -13,6 +13,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 @SuppressWarnings("deprecation")
 public class DrawCanvas extends RelativeLayout {
 	private Context context;
@@ -109,7 +112,15 @@ public class DrawCanvas extends RelativeLayout {
 		}
 		
 		private void loadBackground() {
-			background = BitmapFactory.decodeStream(DrawCanvas.class.getClassLoader().getResourceAsStream("org/evvotor/raw/microphone_back_v_7.png"));
+			try (InputStream in = DrawCanvas.class.getClassLoader().getResourceAsStream("org/evvotor/raw/microphone_back_v_7.png")) {
+				background = BitmapFactory.decodeStream(in);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// Without a width (single-argument constructor) the canvas takes the image's own.
+			if (width == 0) {
+				width = background.getWidth();
+			}
 			background = scaleToWidth(background);
 		}
 		
@@ -147,10 +158,15 @@ public class DrawCanvas extends RelativeLayout {
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			drawThread.setRunning(false);
+			try {
+				drawThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 
 		private class DrawThread extends Thread {
-			private boolean running = false;
+			private volatile boolean running = false;
 			SurfaceHolder holder;
 			Canvas canvas;
 			
@@ -195,7 +211,9 @@ public class DrawCanvas extends RelativeLayout {
 	
 	public void showCanvas() {
 		progressBar.setVisibility(View.GONE);
-		this.addView(canvasSurface);
+		if (canvasSurface.getParent() == null) {
+			this.addView(canvasSurface);
+		}
 		canvasSurface.setVisibility(View.VISIBLE);
 	}
 	

@@ -131,12 +131,16 @@ public class SpeechPlayer {
 	    			@Override  
 	    			protected Void doInBackground(Void... params)   
 	    			{  
-	    			    engine.speak(context, text);
+	    			    try {
+	    			        engine.speak(context, text);
+	    			    } catch (Exception e) {
+	    			        notifyListeners(SpeechSynthesisEvent.EventType.PLAY_FAILURE, e);
+	    			    }
 	    			    return null;  
 	    			}  
 	    			};  
 	    			// engine.speak runs off the calling thread. This catch covers only attaching
-	    			// and launching the task, not failures inside doInBackground.
+	    			// and launching the task; doInBackground reports its own failures.
 	    			task.execute(); 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -7,6 +7,7 @@ import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnPreparedListener;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +97,7 @@ public class SpeechPlayer {
 		}
 	}
 	
-	public void speak(Context context, String text) {
+	public void speak(Context context, String text) throws IOException {
 		busy = true;
 		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		// Volume checks use ApiConfig.STREAM_TYPE, whatever setAudioStreamType chose.
@@ -105,7 +106,7 @@ public class SpeechPlayer {
 			if (currentVolume <= 0) {
 				volumeBoosted = true;
 				am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-				// Read after the ringer change; restored once prepare returns.
+				// Read after the ringer change; restored once prepare returns or fails.
 				savedVolume = am.getStreamVolume(ApiConfig.STREAM_TYPE);
 				maxVolume = am.getStreamMaxVolume(ApiConfig.STREAM_TYPE);
 				// Example: a maximum of 15 sets the volume to 7.
@@ -138,11 +139,15 @@ public class SpeechPlayer {
 				// prepare is synchronous, so this blocks the caller while the stream is fetched.
 				mediaPlayer.prepare();
 			}
-			if ( volumeBoosted ) am.setStreamVolume(ApiConfig.STREAM_TYPE, savedVolume, AudioManager.FLAG_SHOW_UI);
 			mediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
+			if ( volumeBoosted ) {
+				am.setStreamVolume(ApiConfig.STREAM_TYPE, savedVolume, AudioManager.FLAG_SHOW_UI);
+				volumeBoosted = false;
+			}
 			busy = false;
 		}
 	}

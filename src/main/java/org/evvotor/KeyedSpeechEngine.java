@@ -50,11 +50,12 @@ public class KeyedSpeechEngine implements Recognizer {
 	
 	@Override
 	public void start(Activity activity, PlayOptions playOptions) throws ServerException, NetworkException {
-		// Any exception from the delegate is printed and not rethrown.
+		// Any exception from the delegate is printed and rethrown to the caller.
 		try {
 		activeEngine.start(activity, playOptions);
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -121,6 +121,7 @@ class SpeechRecognizer2 implements Recognizer {
 
     private ByteStore deviceInfo;
     private TimerTask timeoutTask;
+    private final Timer timer = new Timer("RecordingTimeout", true);
     private AudioManager audioManager;
     private String apiKey;
 
@@ -427,7 +428,26 @@ class SpeechRecognizer2 implements Recognizer {
                 notifyState(PlayOptions.State.ERROR, e);
             } catch (InvalidKeyException e) {
                 e.printStackTrace();
+                if (useUi) {
+                    uiHandler.sendEmptyMessage(0);
+                }
+                notifyState(PlayOptions.State.ERROR, e);
             } finally {
+                // Left before the read loop ended (no connection, a failed write): free this
+                // session's recorder and mark the session ended, so the next one can start.
+                if (!stopped) {
+                    stopped = true;
+                    if (audioRecord != null) {
+                        audioRecord.release();
+                    }
+                }
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 audioManager.setStreamSolo(ApiConfig.STREAM_TYPE, false);
                 timeoutTask.cancel();
                 retryCount = 0;
@@ -632,8 +652,10 @@ class SpeechRecognizer2 implements Recognizer {
     public void cancelRecording() {
         stopRecording2();
 
-        recordingThread.requestStop();
-        recordingThread.interrupt();
+        if (recordingThread != null) {
+            recordingThread.requestStop();
+            recordingThread.interrupt();
+        }
 
         notifyState(State.RECORDING_CANCELED, null);
     }
@@ -661,13 +683,13 @@ class SpeechRecognizer2 implements Recognizer {
             }
         };
 
-        new Timer().schedule(timeoutTask, timeoutMillis);
+        timer.schedule(timeoutTask, timeoutMillis);
     }
 
     @Override
     public synchronized void start(Activity activity, PlayOptions listener) throws NetworkException, ServerException {
         if (!Utils2.isNetworkAvailable(appContext)) {
-            throw new ServerException("Network is not available.");
+            throw new NetworkException("Network is not available.");
         }
 
         this.listener = listener;

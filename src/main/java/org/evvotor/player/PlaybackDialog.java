@@ -151,9 +151,12 @@ public class PlaybackDialog extends Dialog {
 		@Override
 		public void onBackPressed() {
 			try {
-				// Back cancels the recording before the default back handling runs.
+				// Back cancels the recording, then closes the dialog as Cancel does: the default
+				// back handling does nothing on a dialog that is not cancelable.
 				KeyedSpeechEngine.getInstance(context).cancelRecording();
 			} catch (InvalidKeyException e) {}
 			super.onBackPressed();
+			clearViews();
+			dismiss();
 		}
 	}

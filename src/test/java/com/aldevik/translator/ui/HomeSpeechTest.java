@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.aldevik.translator.Ui;
 import com.aldevik.translator.data.UserPreferences;
 import com.aldevik.translator.model.TranslateConfig;
 
+import org.evvotor.DrawCanvas;
 import org.evvotor.KeyedSpeechEngine;
 import org.evvotor.PlayOptions.State;
 import org.evvotor.RecognitionMode;
@@ -26,6 +29,7 @@ import org.evvotor.SpeechSynthesisEvent.EventType;
 import org.evvotor.codec.ByteStore;
 import org.evvotor.codec.Utils2;
 import org.evvotor.error.AuthException;
+import org.evvotor.error.InvalidKeyException;
 import org.evvotor.player.ApiConfig;
 import org.evvotor.player.PlaybackDialog;
 import org.junit.After;
@@ -39,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -183,6 +186,47 @@ public class HomeSpeechTest {
     }
 
     @Test
+    public void cancelBeforeRecordingAndAFailedConnectionLeaveTheRecognizerReady() throws Exception {
+        setKey(KEY);
+        KeyedSpeechEngine engine = KeyedSpeechEngine.getInstance(home);
+        engine.setMode(RecognitionMode.FREEFORM_SMS);
+        engine.cancelRecording();
+
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ApiConfig.RECOGNIZER_PORT = closed.getLocalPort();
+        closed.close();
+        final List<State> states = new CopyOnWriteArrayList<>();
+        engine.start(home, (state, data) -> states.add(state));
+        Ui.until("the connection error", () -> states.contains(State.ERROR));
+        Class<?> recognizer = Class.forName("org.evvotor.SpeechRecognizer2");
+        Field instance = recognizer.getDeclaredField("instance");
+        Field record = recognizer.getDeclaredField("audioRecord");
+        instance.setAccessible(true);
+        record.setAccessible(true);
+        final AudioRecord microphone = (AudioRecord) record.get(instance.get(null));
+        Ui.until("the microphone's release", () -> microphone.getState() == AudioRecord.STATE_UNINITIALIZED);
+
+        ApiConfig.RECOGNIZER_PORT = peer.getLocalPort();
+        Future<String> request = answerOnce(store("result", "success", "text", "你好", "confidence", "0.9"));
+        states.clear();
+        engine.start(home, (state, data) -> states.add(state));
+        Ui.until("recording", () -> audioReads.get() > 5);
+        engine.stopRecording2();
+        request.get();
+        Ui.until("the recognized text", () -> states.contains(State.RECOGNITION_COMPLETE));
+        assertFalse(states.contains(State.ERROR));
+    }
+
+    @Test
+    public void volumeMeterTakesTheImagesWidthAndShowsAgainAfterProgress() {
+        DrawCanvas canvas = new DrawCanvas(home);
+        canvas.showCanvas();
+        canvas.showProgress();
+        canvas.showCanvas();
+        assertEquals(2, canvas.getChildCount());
+    }
+
+    @Test
     public void readAloudPlaysTheServersAudioForTextVoiceAndKey() throws Exception {
         setKey(KEY);
         final List<String> sources = new CopyOnWriteArrayList<>();
@@ -209,6 +253,21 @@ public class HomeSpeechTest {
         assertTrue(url, url.startsWith(ApiConfig.getBaseUrl(app) + "?apikey=" + KEY + "&text=hello+world&"));
         assertTrue(url, url.contains("&voice=usenglishfemale&"));
         assertTrue(url, url.contains("&speed=50") && url.contains("&pitch=50"));
+
+        // A silent stream is made audible for one reading; a volume set later is left alone.
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        ApiConfig.FORCE_AUDIBLE = true;
+        try {
+            for (int volume : new int[]{0, 5}) {
+                audio.setStreamVolume(ApiConfig.STREAM_TYPE, volume, 0);
+                events.clear();
+                Ui.click(home.readBtn);
+                Ui.until("the end of playback", () -> events.contains(EventType.PLAY_SUCCESSFUL));
+            }
+        } finally {
+            ApiConfig.FORCE_AUDIBLE = false;
+        }
+        assertEquals(5, audio.getStreamVolume(ApiConfig.STREAM_TYPE));
     }
 
     @Test
@@ -233,21 +292,17 @@ public class HomeSpeechTest {
             engine.stopRecording2();
             request.get();
             Ui.until("the end of recording", () -> states.contains(State.RECORDING_COMPLETE));
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(300);
-            ShadowLooper.idleMainLooper();
-            if (reply.containsKey("code") && reply.getString("code").equals("999")) {
-                // An invalid key is only printed, the listener hears nothing more.
-                assertEquals(Arrays.asList(State.RECORDING_COMPLETE), states);
+            Ui.until("the error", () -> states.size() == 2);
+            assertEquals(State.ERROR, states.get(1));
+            if (reply.containsKey("message")) {
+                assertEquals(AuthException.class, data.get(1).getClass());
+                assertEquals("Bad request", ((Exception) data.get(1)).getMessage());
+            } else if (reply.getString("code").equals("999")) {
+                // No later try can pass an invalid key: the dialog closes.
+                assertEquals(InvalidKeyException.class, data.get(1).getClass());
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
             } else {
-                Ui.until("the error", () -> states.size() == 2);
-                assertEquals(State.ERROR, states.get(1));
-                if (reply.containsKey("message")) {
-                    assertEquals(AuthException.class, data.get(1).getClass());
-                    assertEquals("Bad request", ((Exception) data.get(1)).getMessage());
-                } else {
-                    assertEquals(IOException.class, data.get(1).getClass());
-                }
+                assertEquals(IOException.class, data.get(1).getClass());
             }
         }
     }

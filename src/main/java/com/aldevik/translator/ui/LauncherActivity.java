@@ -15,6 +15,7 @@ import com.aldevik.translator.model.TranslateConfig;
  */
 public class LauncherActivity extends AppCompatActivity {
     private UserPreferences userCacheData;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class LauncherActivity extends AppCompatActivity {
 
         // The handler posts to the main looper and opens HomeActivity after 1500 ms. finish()
         // keeps Back from returning to this screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(LauncherActivity.this, HomeActivity.class);
@@ -46,5 +47,12 @@ public class LauncherActivity extends AppCompatActivity {
                 finish();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving with Back before the delay ends opens no HomeActivity afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * All fields are static, so every instance shares one Toast and the context given by the latest
- * constructor call.
+ * All fields are static, so every instance shares one Toast and the application context of the
+ * latest constructor call (an activity's own context would outlive the activity).
  */
 public class ToastUtil  {
     private static Toast toast = null;
@@ -15,19 +15,20 @@ public class ToastUtil  {
     private static long twoTime = 0;
 
     public ToastUtil(Context context){
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
 
     public void showLong(String s){
         if(toast==null){
-            toast = Toast.makeText(mContext, s, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(mContext, s, Toast.LENGTH_LONG);
             toast.show();
             oneTime = System.currentTimeMillis();
         }else{
             twoTime = System.currentTimeMillis();
             // Same text re-shows the existing toast; new text replaces it in place. s must not be
             // null once a toast exists.
+            toast.setDuration(Toast.LENGTH_LONG);
             if(s.equals(oldMsg)){
                 if(twoTime-oneTime>0){
                     toast.show();
@@ -42,7 +43,7 @@ public class ToastUtil  {
     }
 
     /**
-     * Same logic and same Toast as showLong.
+     * Same logic and same Toast as showLong, shown for the short duration.
      */
     public void showShort(String s){
         if(toast==null){
@@ -51,6 +52,7 @@ public class ToastUtil  {
             oneTime = System.currentTimeMillis();
         }else {
             twoTime = System.currentTimeMillis();
+            toast.setDuration(Toast.LENGTH_SHORT);
             if(s.equals(oldMsg)){
                 if(twoTime - oneTime >0){
                     toast.show();

@@ -63,11 +63,11 @@ public class DrawCanvas extends RelativeLayout {
 	}
 	
 	int maxVolume = 200;
-	public void setY(int y) {
-		if (y > maxVolume) {
-			maxVolume = y;
+	public void setVolume(int volume) {
+		if (volume > maxVolume) {
+			maxVolume = volume;
 		}
-		volumeLevel = ((y * 100) / maxVolume);
+		volumeLevel = ((volume * 100) / maxVolume);
 	}
 	
 	private int barTop(int percent) {

@@ -79,8 +79,7 @@ class SpeechRecognizer2 implements Recognizer {
                  */
                 dialog.showStopMode();
             } else if (inputMessage.what == 3) {
-                int vol = inputMessage.arg1;
-                dialog.setCanvasOffset(vol);
+                dialog.setVolume(inputMessage.arg1);
             } else if (inputMessage.what == 4) {
                 dialog.startCanvasAnimation();
             }

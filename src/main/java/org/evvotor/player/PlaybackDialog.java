@@ -138,9 +138,8 @@ public class PlaybackDialog extends Dialog {
 			canvas.showCanvas();
 		}
 		
-		public void setCanvasOffset(int offset) {
-			// The offset is in pixels, as View.setY expects.
-			canvas.setY(offset);
+		public void setVolume(int volume) {
+			canvas.setVolume(volume);
 		}
 		
 		@Override

@@ -60,8 +60,8 @@ public class KeyedSpeechEngine implements Recognizer {
 	}
 
     @Override
-    public void stopRecording2() {
-    	activeEngine.stopRecording2();
+    public void stopRecording() {
+    	activeEngine.stopRecording();
     }
     
     @Override
@@ -76,7 +76,7 @@ public class KeyedSpeechEngine implements Recognizer {
 
 	@Override
 	public void setMode(RecognitionMode mode) {
-		// activeEngine is assigned only here, so setMode must run before start, stopRecording2 or
+		// activeEngine is assigned only here, so setMode must run before start, stopRecording or
 		// either cancel call.
 		activeEngine = localEngine;
 		activeEngine.setMode(mode);

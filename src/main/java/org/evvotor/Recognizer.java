@@ -11,7 +11,7 @@ import org.evvotor.error.ServerException;
  */
 public interface Recognizer {
 	abstract void setMode(RecognitionMode mode);
-	abstract void stopRecording2();
+	abstract void stopRecording();
 	abstract void cancelRecording();
 	abstract void cancelRecognition();
 	abstract void start(Activity activity, PlayOptions listener) throws NetworkException, ServerException;	

@@ -389,7 +389,7 @@ class SpeechRecognizer2 implements Recognizer {
                         boolean isSilent = detector.isSilent() && (System.currentTimeMillis() - recordStartTime) > 2000L;
 
                         if (isSilent && silenceMillis > 1000) {
-                            stopRecording2();
+                            SpeechRecognizer2.this.stopRecording();
                         } else if (isSilent) {
                             silenceMillis += System.currentTimeMillis() - silenceStartTime;
                         } else {
@@ -637,7 +637,7 @@ class SpeechRecognizer2 implements Recognizer {
     }
 
     @Override
-    public void stopRecording2() {
+    public void stopRecording() {
         if (timeoutTask != null) {
             timeoutTask.cancel();
         }
@@ -649,7 +649,7 @@ class SpeechRecognizer2 implements Recognizer {
 
     @Override
     public void cancelRecording() {
-        stopRecording2();
+        stopRecording();
 
         if (recordingThread != null) {
             recordingThread.requestStop();
@@ -677,7 +677,7 @@ class SpeechRecognizer2 implements Recognizer {
             @Override
             public void run() {
                 if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
-                    stopRecording2();
+                    stopRecording();
                 }
             }
         };

@@ -81,7 +81,7 @@ public class PlaybackDialog extends Dialog {
 					try {
 						// Done only stops recording and leaves the dialog open. Key errors are
 						// ignored.
-						KeyedSpeechEngine.getInstance(context).stopRecording2();
+						KeyedSpeechEngine.getInstance(context).stopRecording();
 					} catch (InvalidKeyException e) {
 					}
 				}

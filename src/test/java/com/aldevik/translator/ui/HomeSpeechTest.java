@@ -211,7 +211,7 @@ public class HomeSpeechTest {
         states.clear();
         engine.start(home, (state, data) -> states.add(state));
         Ui.until("recording", () -> audioReads.get() > 5);
-        engine.stopRecording2();
+        engine.stopRecording();
         request.get();
         Ui.until("the recognized text", () -> states.contains(State.RECOGNITION_COMPLETE));
         assertFalse(states.contains(State.ERROR));
@@ -289,7 +289,7 @@ public class HomeSpeechTest {
                 data.add(object == null ? "" : object);
             });
             Ui.until("recording", () -> audioReads.get() > 5);
-            engine.stopRecording2();
+            engine.stopRecording();
             request.get();
             Ui.until("the end of recording", () -> states.contains(State.RECORDING_COMPLETE));
             Ui.until("the error", () -> states.size() == 2);

@@ -44,9 +44,9 @@ public class ByteStore {
 			if (keyBytes.length > 0xFFFF || data.length > 0xFFFF) {
 				throw new IOException("Entry too long for its two-byte length: " + key);
 			}
-			entryOut.writeShort((short) keyBytes.length);
+			entryOut.writeShort(keyBytes.length);
 			entryOut.write(keyBytes);
-			entryOut.writeShort((short) data.length);
+			entryOut.writeShort(data.length);
 			entryOut.write(data);
 			byte[] output = bytesEntryOut.toByteArray();
 			entriesData.addElement(output);

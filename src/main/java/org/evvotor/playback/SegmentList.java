@@ -17,7 +17,7 @@ public class SegmentList {
 	 */
 	public int getDuration(int index)
 	{
-		return (int) (segments.get(index).getEnd() - segments.get(index).getStart());
+		return segments.get(index).getEnd() - segments.get(index).getStart();
 	}
 	
 	public int getLastIndex()

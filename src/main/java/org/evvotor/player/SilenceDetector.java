@@ -44,7 +44,7 @@ public class SilenceDetector {
 		for (short s : samples) {
 			sum += Math.abs(s);
 		}
-		return (int) sum / samples.length;
+		return sum / samples.length;
 	}
 	
 	public boolean isSilent() {

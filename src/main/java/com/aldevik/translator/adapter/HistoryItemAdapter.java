@@ -24,8 +24,8 @@ public class HistoryItemAdapter extends RecyclerView.Adapter<HistoryItemAdapter.
 
         ViewHolder(View view) {
             super(view);
-            fromText = (TextView) view.findViewById(R.id.item_from_text);
-            toText = (TextView) view.findViewById(R.id.item_to_text);
+            fromText = view.findViewById(R.id.item_from_text);
+            toText = view.findViewById(R.id.item_to_text);
         }
     }
 

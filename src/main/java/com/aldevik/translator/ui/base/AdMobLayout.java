@@ -27,7 +27,7 @@ public class AdMobLayout extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_admob_baner, this);
 
         MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -19,8 +19,8 @@ public class PopWindowUtil {
 
     public static void showPhotoChoose(final Context mContext, View mView, final ICommonCallback callback) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_pop_show_photo, null);
-        TextView photo = (TextView) view.findViewById(R.id.photo_choose);
-        TextView camera = (TextView) view.findViewById(R.id.photo_camera_photo);
+        TextView photo = view.findViewById(R.id.photo_choose);
+        TextView camera = view.findViewById(R.id.photo_camera_photo);
         // Tapping the full-screen backdrop outside the choices closes the popup.
         view.setOnClickListener(new View.OnClickListener() {
             @Override

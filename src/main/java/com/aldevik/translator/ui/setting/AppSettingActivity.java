@@ -71,8 +71,7 @@ public class AppSettingActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // True means the clear succeeded and picks the success toast.
-                                boolean bl= HistoryRepository.initDatabase();
-                                if(bl){
+                                if(HistoryRepository.initDatabase()){
                                     toastUtil.showLong("清除成功");
                                 }else{
                                     toastUtil.showLong("清除出错，请重试");
@@ -102,8 +101,7 @@ public class AppSettingActivity extends AppCompatActivity {
                 {
                     // A market URI opens this package's listing in whatever store handles it; with
                     // none, startActivity throws and the catch shows a toast.
-                    String mAddress = "market://details?id="+getPackageName();
-                    Intent aIntent = new  Intent("android.intent.action.VIEW",Uri.parse(mAddress));
+                    Intent aIntent = new  Intent("android.intent.action.VIEW",Uri.parse("market://details?id="+getPackageName()));
                     // NEW_TASK opens the store in its own task.
                     aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(aIntent);

@@ -90,8 +90,7 @@ public class TtsSettingActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the value array, which must be at least as long as the
                 // spinner's entries.
-                String lng = iatLngValues[position];
-                iflytekSettingData.setIatLanguage(lng);
+                iflytekSettingData.setIatLanguage(iatLngValues[position]);
             }
 
             @Override
@@ -102,8 +101,7 @@ public class TtsSettingActivity extends AppCompatActivity {
         chinaVoicerSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String lng = chinaVoicersValues[position];
-                iflytekSettingData.setChinaVoicer(lng);
+                iflytekSettingData.setChinaVoicer(chinaVoicersValues[position]);
             }
 
             @Override
@@ -114,8 +112,7 @@ public class TtsSettingActivity extends AppCompatActivity {
         englishVoicerSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String lng = englishVoicersValues[position];
-                iflytekSettingData.setEnglishVoicer(lng);
+                iflytekSettingData.setEnglishVoicer(englishVoicersValues[position]);
             }
 
             @Override

@@ -254,7 +254,7 @@ class SpeechRecognizer2 implements Recognizer {
         @SuppressLint("NewApi")
         private byte[] copyRange(byte data[], int start, int end) {
             byte result[];
-            if(Build.VERSION.SDK_INT >= 9){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
                 result = Arrays.copyOfRange(data, start, end);
             } else {
                 result = new byte[end - start];

@@ -30,7 +30,7 @@ public class f
 	/**
 	 * Null until a(...) is called, so getVideoController can return null.
 	 */
-	private com.google.android.gms.ads.h jM;
+	private com.google.android.gms.ads.h videoController;
 
 	public final void A(boolean value)
 	{
@@ -93,11 +93,11 @@ public class f
 
 	public final com.google.android.gms.ads.h getVideoController()
 	{
-		return this.jM;
+		return this.videoController;
 	}
 
 	public final void a(com.google.android.gms.ads.h value)
 	{
-		this.jM = value;
+		this.videoController = value;
 	}
 }

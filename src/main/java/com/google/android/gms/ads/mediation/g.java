@@ -15,7 +15,7 @@ public class g extends f
 	 */
 	private List<com.google.android.gms.ads.formats.a_2.b_2> jP;
 
-	private String dl;
+	private String body;
 
 	private com.google.android.gms.ads.formats.a_2.b_2 jQ;
 
@@ -46,7 +46,7 @@ public class g extends f
 
 	public final void E(String value)
 	{
-		this.dl = value;
+		this.body = value;
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class g extends f
 
 	public final String getBody()
 	{
-		return this.dl;
+		return this.body;
 	}
 
 	public final com.google.android.gms.ads.formats.a_2.b_2 aI()

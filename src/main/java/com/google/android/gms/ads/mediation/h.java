@@ -14,7 +14,7 @@ public class h extends f
 	 */
 	private List<com.google.android.gms.ads.formats.a_2.b_2> jP;
 
-	private String dl;
+	private String body;
 
 	private com.google.android.gms.ads.formats.a_2.b_2 jV;
 
@@ -38,7 +38,7 @@ public class h extends f
 
 	public final void E(String value)
 	{
-		this.dl = value;
+		this.body = value;
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class h extends f
 
 	public final String getBody()
 	{
-		return this.dl;
+		return this.body;
 	}
 
 	public final com.google.android.gms.ads.formats.a_2.b_2 aN()
